@@ -1,0 +1,131 @@
+package com.evnevan.dcm.ui.mobile;
+
+import com.evnevan.action.command.ICommandFactory;
+import com.evnevan.dcm.ui.mobile.osgi.internal.ActionRegistrar;
+import com.evnevan.dcm.ui.mobile.osgi.internal.Activator;
+import com.evnevan.stubs.StubsActivator;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+import org.osgi.service.component.ComponentContext;
+
+/**
+ * Starts the bundle once per test run as the platform does: an embedded Equinox framework, the
+ * stubs' services registered in it, the bundle's Activator with its context and ActionRegistrar
+ * activated with the command factory. Also drives the SWT shells the jobs open.
+ */
+public final class TestBundle {
+
+    public static File data;
+    public static BundleContext context;
+    public static ICommandFactory commands;
+
+    private TestBundle() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (context != null) {
+            return;
+        }
+        data = Files.createTempDirectory("dcm-data").toFile();
+        System.setProperty("dcm.data", data.getPath());
+        final Map<String, String> config = new HashMap<>();
+        config.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("osgi").toString());
+        config.put("osgi.framework.useSystemProperties", "true");
+        final Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
+        framework.start();
+        context = framework.getBundleContext();
+        new StubsActivator().start(context);
+        new Activator().start(context);
+        commands = (ICommandFactory) Activator.getInstance().getService(ICommandFactory.class);
+        new ActionRegistrar().activate((ComponentContext) Proxy.newProxyInstance(TestBundle.class.getClassLoader(),
+                new Class[] { ComponentContext.class },
+                (proxy, method, args) -> "locateService".equals(method.getName()) && "commandFactory".equals(args[0])
+                        ? commands : null));
+    }
+
+    /** Runs the UI until the condition holds; fails after ten seconds. */
+    public static void spinUntil(final BooleanSupplier condition) {
+        final Display display = Display.getDefault();
+        final long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            if (!display.readAndDispatch()) {
+                try {
+                    Thread.sleep(5);
+                } catch (final InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Runs the UI until a shell of that title is open, and returns it. */
+    public static Shell shell(final String title) {
+        final Shell[] found = new Shell[1];
+        spinUntil(() -> (found[0] = Arrays.stream(Display.getDefault().getShells())
+                .filter(s -> !s.isDisposed() && title.equals(s.getText()) && s.isVisible()).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    /** Runs the UI until a message of that text is shown; closes it. */
+    public static void awaitMessage(final String text) {
+        spinUntil(() -> Arrays.stream(Display.getDefault().getShells())
+                .anyMatch(s -> controls(s, Label.class).stream().anyMatch(l -> text.equals(l.getText()))));
+        closeShells();
+    }
+
+    /** @return whether a shell of that title is open */
+    public static boolean isOpen(final String title) {
+        return Arrays.stream(Display.getDefault().getShells()).anyMatch(s -> title.equals(s.getText()));
+    }
+
+    /** Presses the button of that text in the shell. */
+    public static void press(final Shell shell, final String text) {
+        controls(shell, Button.class).stream().filter(b -> text.equals(b.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("no button " + text)).notifyListeners(SWT.Selection, null);
+    }
+
+    /** @return the controls of that class below the composite, in order */
+    public static <T extends Control> List<T> controls(final Composite parent, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        for (final Control child : parent.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Composite) {
+                found.addAll(controls((Composite) child, type));
+            }
+        }
+        return found;
+    }
+
+    /** Disposes every shell. */
+    public static void closeShells() {
+        for (final Shell shell : Display.getDefault().getShells()) {
+            shell.dispose();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Replacement for the maker's AbstractS4Action, written from its callers.
+ */
+package com.evnevan.action;
+
+import com.evnevan.stubs.Ui;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * An action of the platform: a JFace action that knows whether it needs authorization, the view
+ * it returns to, and how to show a view or a message.
+ */
+public abstract class AbstractS4Action extends Action {
+
+    private String returnViewID;
+
+    /**
+     * @return true if the user must be authorized to run this action
+     */
+    public abstract boolean needsAuthorization();
+
+    /**
+     * @return the id of the view this action returns to, or null
+     */
+    public String getReturnViewID() {
+        return returnViewID;
+    }
+
+    /**
+     * @param returnViewID the id of the view this action returns to
+     */
+    public void setReturnViewID(final String returnViewID) {
+        this.returnViewID = returnViewID;
+    }
+
+    /**
+     * Shows the view of that id in the active workbench page, from any thread. Does nothing for a
+     * null id or when no workbench runs.
+     *
+     * @param viewId the view id
+     */
+    public void showView(final String viewId) {
+        if (viewId == null || !PlatformUI.isWorkbenchRunning()) {
+            return;
+        }
+        Display.getDefault().asyncExec(new Runnable() {
+            public void run() {
+                IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+                if (window == null && PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0) {
+                    window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+                }
+                IWorkbenchPage page = window == null ? null : window.getActivePage();
+                if (page == null) {
+                    return;
+                }
+                try {
+                    page.showView(viewId);
+                } catch (final PartInitException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows a message to the user in a shell of its own, from any thread, without waiting for it.
+     *
+     * @param title the title
+     * @param text the message
+     */
+    public void showMessage(final String title, final String text) {
+        Display.getDefault().asyncExec(new Runnable() {
+            public void run() {
+                final Shell shell = Ui.shell(title);
+                new Label(shell, SWT.WRAP).setText(text == null ? "" : text);
+                Ui.button(shell, "OK", shell::dispose).setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false));
+                shell.pack();
+                shell.open();
+            }
+        });
+    }
+}
