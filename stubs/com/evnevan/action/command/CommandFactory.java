@@ -4,6 +4,7 @@
 package com.evnevan.action.command;
 
 import com.evnevan.action.AbstractS4Action;
+import com.evnevan.stubs.StubsActivator;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +19,7 @@ public class CommandFactory implements ICommandFactory {
     @Override
     public void registerAction(final String id, final AbstractS4Action action) {
         actions.put(id, action);
+        StubsActivator.getInstance().log(3, this, "registered " + id);
     }
 
     @Override

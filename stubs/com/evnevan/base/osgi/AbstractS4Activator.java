@@ -19,6 +19,7 @@ public abstract class AbstractS4Activator implements BundleActivator {
     @Override
     public void start(final BundleContext bundleContext) throws Exception {
         context = bundleContext;
+        log(3, this, "started");
     }
 
     @Override

@@ -29,6 +29,9 @@ import org.eclipse.swt.widgets.Text;
  */
 public class LookAndFeelManager implements ILookAndFeelManager {
 
+    /** The data key that marks a constrained text field. */
+    private static final String CONSTRAINED = "constrained";
+
     private final LayoutFactory layoutFactory = new LayoutFactory();
 
     @Override
@@ -79,6 +82,7 @@ public class LookAndFeelManager implements ILookAndFeelManager {
         data.widthHint = (int) (width * gc.getFontMetrics().getAverageCharacterWidth());
         gc.dispose();
         field.setLayoutData(data);
+        field.setData(CONSTRAINED, Boolean.TRUE);
         return new SwtWidget(field);
     }
 
@@ -102,17 +106,20 @@ public class LookAndFeelManager implements ILookAndFeelManager {
         return new SwtWidget(new Combo(parent, SWT.READ_ONLY | SWT.DROP_DOWN));
     }
 
+    /**
+     * Marks the field as in error: a text field always, a constrained one only while it is empty;
+     * a constrained field that is filled is unmarked.
+     */
     @Override
     public void updateText(final IText text, final boolean focus, final boolean backColor, final boolean enablement) {
         final Control field = text.getNativeWidget();
-        field.setForeground(field.getDisplay().getSystemColor(SWT.COLOR_RED));
-        if (backColor) {
-            field.setBackground(field.getDisplay().getSystemColor(SWT.COLOR_YELLOW));
-        }
+        final boolean error = field.getData(CONSTRAINED) == null || text.getText().isEmpty();
+        field.setForeground(error ? field.getDisplay().getSystemColor(SWT.COLOR_RED) : null);
+        field.setBackground(error && backColor ? field.getDisplay().getSystemColor(SWT.COLOR_YELLOW) : null);
         if (enablement) {
             field.setEnabled(true);
         }
-        if (focus) {
+        if (error && focus) {
             field.setFocus();
         }
     }
