@@ -11,10 +11,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PartInitException;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * An action of the platform: a JFace action that knows whether it needs authorization, the view
@@ -50,26 +46,7 @@ public abstract class AbstractS4Action extends Action {
      * @param viewId the view id
      */
     public void showView(final String viewId) {
-        if (viewId == null || !PlatformUI.isWorkbenchRunning()) {
-            return;
-        }
-        Display.getDefault().asyncExec(new Runnable() {
-            public void run() {
-                IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-                if (window == null && PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0) {
-                    window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
-                }
-                IWorkbenchPage page = window == null ? null : window.getActivePage();
-                if (page == null) {
-                    return;
-                }
-                try {
-                    page.showView(viewId);
-                } catch (final PartInitException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        Ui.showView(viewId);
     }
 
     /**

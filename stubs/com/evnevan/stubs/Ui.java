@@ -9,9 +9,13 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
 
 /**
- * Creates the shells and buttons of the stubs. Call on the UI thread.
+ * Creates the shells and buttons of the stubs (on the UI thread), and shows views.
  */
 public final class Ui {
 
@@ -20,10 +24,11 @@ public final class Ui {
 
     /**
      * @param title the title
-     * @return a new dialog shell above the active one, with a one-column grid layout
+     * @return a new dialog shell above the workbench window, with a one-column grid layout
      */
     public static Shell shell(final String title) {
-        final Shell shell = new Shell(Display.getDefault().getActiveShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
+        final IWorkbenchWindow window = PlatformUI.isWorkbenchRunning() ? window() : null;
+        final Shell shell = new Shell(window == null ? null : window.getShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
         shell.setText(title == null ? "" : title);
         shell.setLayout(new GridLayout(1, false));
         return shell;
@@ -40,5 +45,33 @@ public final class Ui {
         button.setText(text);
         button.addListener(SWT.Selection, event -> onPress.run());
         return button;
+    }
+
+    /**
+     * Shows the view of that id in the active workbench page, from any thread. Does nothing for a
+     * null id or when no workbench runs.
+     *
+     * @param viewId the view id
+     */
+    public static void showView(final String viewId) {
+        if (viewId == null || !PlatformUI.isWorkbenchRunning()) {
+            return;
+        }
+        Display.getDefault().asyncExec(() -> {
+            final IWorkbenchWindow window = window();
+            final IWorkbenchPage page = window == null ? null : window.getActivePage();
+            if (page != null) {
+                try {
+                    page.showView(viewId);
+                } catch (final PartInitException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private static IWorkbenchWindow window() {
+        final IWorkbenchWindow[] windows = PlatformUI.getWorkbench().getWorkbenchWindows();
+        return windows.length == 0 ? null : windows[0];
     }
 }

@@ -1,11 +1,15 @@
 package com.evnevan.dcm.ui.mobile;
 
 import com.evnevan.action.command.ICommandFactory;
+import com.evnevan.dcm.ui.mobile.action.internal.ConfigurationViewCloseAction;
 import com.evnevan.dcm.ui.mobile.osgi.internal.ActionRegistrar;
 import com.evnevan.dcm.ui.mobile.osgi.internal.Activator;
+import com.evnevan.stubs.DataFolder;
 import com.evnevan.stubs.StubsActivator;
+import com.evnevan.ui.view.PleaseWaitAction;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -13,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.ServiceLoader;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +67,43 @@ public final class TestBundle {
                 new Class[] { ComponentContext.class },
                 (proxy, method, args) -> "locateService".equals(method.getName()) && "commandFactory".equals(args[0])
                         ? commands : null));
+    }
+
+    /** @return the registered service of that type */
+    public static <T> T service(final Class<T> type) {
+        return type.cast(Activator.getInstance().getService(type));
+    }
+
+    /** Closes every shell, resets the configuration services and empties the data folder. */
+    public static void reset() throws IOException {
+        closeShells();
+        new ConfigurationViewCloseAction().execute();
+        for (final File dir : data.listFiles()) {
+            for (final File file : dir.listFiles()) {
+                Files.delete(file.toPath());
+            }
+        }
+    }
+
+    /** Writes the device file devices/meter.properties: name Meter, type WM, number 42. */
+    public static File device(final String password, final String... values) throws IOException {
+        final Properties device = new Properties();
+        device.setProperty("name", "Meter");
+        device.setProperty("type", "WM");
+        device.setProperty("number", "42");
+        device.setProperty("password", password);
+        for (final String value : values) {
+            device.setProperty("value." + value.split("=")[0], value.split("=")[1]);
+        }
+        final File file = new File(DataFolder.dir("devices"), "meter.properties");
+        DataFolder.write(file, device);
+        return file;
+    }
+
+    /** Runs a please-wait action and the UI until its please-wait shell is gone. */
+    public static void runAndWait(final PleaseWaitAction action) {
+        action.run();
+        spinUntil(() -> !isOpen(action.getText()));
     }
 
     /** Runs the UI until the condition holds; fails after ten seconds. */
