@@ -69,8 +69,9 @@ public final class TestBundle {
                         ? commands : null));
     }
 
-    /** @return the registered service of that type */
-    public static <T> T service(final Class<T> type) {
+    /** @return the registered service of that type, once the bundle is started */
+    public static <T> T service(final Class<T> type) throws Exception {
+        start();
         return type.cast(Activator.getInstance().getService(type));
     }
 

@@ -40,15 +40,15 @@ import org.junit.Test;
  */
 public class ConfigurationJobsTest {
 
-    private final IGuiRenderingEngine gre = service(IGuiRenderingEngine.class);
+    private IGuiRenderingEngine gre;
 
     @Before
     public void setUp() throws Exception {
-        TestBundle.start();
+        gre = service(IGuiRenderingEngine.class);
         TestBundle.reset();
     }
 
-    private FileDevice open() {
+    private FileDevice open() throws Exception {
         runAndWait(new ConfigurationViewStartAction());
         return (FileDevice) gre.getGenericDevice();
     }
@@ -69,7 +69,7 @@ public class ConfigurationJobsTest {
     }
 
     @Test
-    public void tellsNoDeviceWhenTheScanFindsNone() {
+    public void tellsNoDeviceWhenTheScanFindsNone() throws Exception {
         runAndWait(new ConfigurationViewStartAction());
         awaitMessage(Messages.NO_DEVICE_SERVICE);
         assertNull(gre.getGenericDevice());
