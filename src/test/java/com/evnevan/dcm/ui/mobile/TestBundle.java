@@ -1,6 +1,8 @@
 package com.evnevan.dcm.ui.mobile;
 
 import com.evnevan.action.command.ICommandFactory;
+import com.evnevan.configuration.preference.IS4PreferenceStore;
+import com.evnevan.configuration.preference.impl.S4PreferenceContext;
 import com.evnevan.dcm.ui.mobile.action.internal.ConfigurationViewCloseAction;
 import com.evnevan.dcm.ui.mobile.osgi.internal.ActionRegistrar;
 import com.evnevan.dcm.ui.mobile.osgi.internal.Activator;
@@ -21,6 +23,7 @@ import java.util.Properties;
 import java.util.ServiceLoader;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -32,6 +35,11 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 import org.osgi.service.component.ComponentContext;
 
 /**
@@ -99,6 +107,39 @@ public final class TestBundle {
         final File file = new File(DataFolder.dir("devices"), "meter.properties");
         DataFolder.write(file, device);
         return file;
+    }
+
+    /** Stores preferences of the context of that name, scope 0: key, value, key, value... */
+    public static void preferences(final String name, final String... keysAndValues) throws Exception {
+        final S4PreferenceContext context = new S4PreferenceContext();
+        context.setName(name);
+        final IS4PreferenceStore preferences = service(IS4PreferenceStore.class);
+        final IPreferenceStore store = preferences.load(context);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            store.setValue(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        preferences.save(store, context);
+    }
+
+    /**
+     * Starts an embedded FTP server on localhost holding the files in /data, and stores it as "ftp"
+     * configuration 4 named Main, with an unreachable configuration 9.
+     */
+    public static FakeFtpServer ftp(final FileEntry... files) throws Exception {
+        final FakeFtpServer server = new FakeFtpServer();
+        server.setServerControlPort(0);
+        server.addUserAccount(new UserAccount("dcm", "secret", "/"));
+        final UnixFakeFileSystem fileSystem = new UnixFakeFileSystem();
+        fileSystem.add(new DirectoryEntry("/data"));
+        for (final FileEntry file : files) {
+            fileSystem.add(file);
+        }
+        server.setFileSystem(fileSystem);
+        server.start();
+        preferences("ftp", "server.4", "localhost:" + server.getServerControlPort(), "dataPath.4", "/data",
+                "user.4", "dcm", "password.4", "secret", "name.4", "Main",
+                "server.9", "localhost:1", "dataPath.9", "/", "server.11", "incomplete");
+        return server;
     }
 
     /** Runs a please-wait action and the UI until its please-wait shell is gone. */

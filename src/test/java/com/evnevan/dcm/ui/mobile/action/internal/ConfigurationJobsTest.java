@@ -13,8 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evnevan.configuration.preference.IS4PreferenceStore;
-import com.evnevan.configuration.preference.impl.S4PreferenceContext;
 import com.evnevan.dcm.protocol.manager.IDeviceProtocolManager;
 import com.evnevan.dcm.ui.gre.IGuiRenderingEngine;
 import com.evnevan.dcm.ui.mobile.TestBundle;
@@ -28,7 +26,6 @@ import com.evnevan.stubs.DataFolder;
 import java.io.File;
 import java.util.Map;
 
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -138,12 +135,7 @@ public class ConfigurationJobsTest {
 
     @Test
     public void aSettableUserPasswordIsConfirmedBeforeTheWrite() throws Exception {
-        final S4PreferenceContext context = new S4PreferenceContext();
-        context.setName("devicesecurity");
-        final IS4PreferenceStore preferences = service(IS4PreferenceStore.class);
-        final IPreferenceStore security = preferences.load(context);
-        security.setValue("USERPASSWORD_STATUS", 3);
-        preferences.save(security, context);
+        TestBundle.preferences("devicesecurity", "USERPASSWORD_STATUS", "3");
         service(IDeviceSecurityManager.class).reset();
 
         final File file = device("000000", "volume=1");

@@ -14,8 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evnevan.configuration.preference.IS4PreferenceStore;
-import com.evnevan.configuration.preference.impl.S4PreferenceContext;
 import com.evnevan.dcm.profile.dao.DeviceProfile;
 import com.evnevan.dcm.profile.manager.DeviceProfileManager;
 import com.evnevan.dcm.profile.manager.IDeviceProfileManager;
@@ -31,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Shell;
@@ -39,10 +36,7 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
  * Jobs 7 to 11: save, save as, delete, apply and import profiles.
@@ -157,30 +151,9 @@ public class ProfileJobsTest {
 
     @Test
     public void importsFromAnFtpConfigurationAndTellsWhenItIsUnreachable() throws Exception {
-        final FakeFtpServer server = new FakeFtpServer();
-        server.setServerControlPort(0);
-        server.addUserAccount(new UserAccount("dcm", "secret", "/"));
-        final UnixFakeFileSystem files = new UnixFakeFileSystem();
-        files.add(new DirectoryEntry("/data"));
-        files.add(new FileEntry("/data/b.profile", "name=B\ntype=WM\nconfig.volume=4\n"));
-        files.add(new FileEntry("/data/l.license", "licence"));
-        server.setFileSystem(files);
-        server.start();
+        final FakeFtpServer server = TestBundle.ftp(new FileEntry("/data/b.profile", "name=B\ntype=WM\nconfig.volume=4\n"),
+                new FileEntry("/data/l.license", "licence"));
         try {
-            final S4PreferenceContext context = new S4PreferenceContext();
-            context.setName("ftp");
-            final IS4PreferenceStore preferences = service(IS4PreferenceStore.class);
-            final IPreferenceStore ftp = preferences.load(context);
-            ftp.setValue("server.3", "localhost:" + server.getServerControlPort());
-            ftp.setValue("dataPath.3", "/data");
-            ftp.setValue("user.3", "dcm");
-            ftp.setValue("password.3", "secret");
-            ftp.setValue("name.3", "Main");
-            ftp.setValue("server.5", "localhost:1");
-            ftp.setValue("dataPath.5", "/");
-            ftp.setValue("server.6", "incomplete");
-            preferences.save(ftp, context);
-
             final Shell popup = open(new ConfigurationProfileImportSelectionAction());
             assertArrayEquals(new String[] { Messages.PROFILE_IMPORT_SELECT_TARGET_FILE,
                 "Main (localhost:" + server.getServerControlPort() + ")", "localhost:1" },
