@@ -29,9 +29,8 @@ osgi.bundles=$(IFS=,; echo "${bundles[*]}")
 osgi.bundles.defaultStartLevel=4
 eclipse.application=com.evnevan.stubs.application
 eclipse.ignoreApp=false
-osgi.instance.area=file:$here/$launch/instance/
 osgi.user.area=file:$here/$launch/user/
 INI
 exec java -Ddcm.data="${DCM_DATA:-$here/dcm-data}" -Dorg.eclipse.swt.internal.SessionManagerDBus.disable=true \
   -cp "target/classes:$(ls target/lib/org.eclipse.osgi-*.jar)" com.evnevan.stubs.Launcher \
-  -configuration "file:$here/$launch/configuration/" -consoleLog -clearPersistedState
+  -configuration "file:$here/$launch/configuration/" -data "$here/$launch/instance" -consoleLog -clearPersistedState
