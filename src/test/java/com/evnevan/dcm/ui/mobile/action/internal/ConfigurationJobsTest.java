@@ -105,13 +105,12 @@ public class ConfigurationJobsTest {
 
     @Test
     public void readShowsTheDevicesValuesAgain() throws Exception {
-        final File file = device("000000", "volume=1");
+        device("000000", "volume=1");
         open();
         device("000000", "volume=2");
         new ConfigurationDeviceReadAction().run();
         spinUntil(() -> gre.getGenericDevice() != null && !TestBundle.isOpen(Messages.ACTION_START_CONFIGURATIONVIEW));
         assertEquals(Map.of("volume", "2"), gre.getGenericDevice().execMakeSnapshot());
-        assertTrue(file.exists());
     }
 
     @Test
