@@ -27,6 +27,9 @@ import java.util.Properties;
  */
 public class DeviceProtocolManager implements IDeviceProtocolManager, IDeviceProtocolDao {
 
+    private static final Comparator<DeviceProtocol> OLDEST_FIRST = Comparator.comparing(DeviceProtocol::getDate)
+            .thenComparing(DeviceProtocol::getId);
+
     @Override
     public synchronized void save(final DeviceProtocol protocol) throws IOException {
         int id = protocol.getId();
@@ -48,7 +51,7 @@ public class DeviceProtocolManager implements IDeviceProtocolManager, IDevicePro
     @Override
     public synchronized List<DeviceProtocol> getProtocolHistory(final String deviceNumber) throws IOException {
         final List<DeviceProtocol> entries = history(deviceNumber);
-        entries.sort(Comparator.comparing(DeviceProtocol::getDate).thenComparing(DeviceProtocol::getId).reversed());
+        entries.sort(OLDEST_FIRST.reversed());
         return entries;
     }
 
@@ -72,7 +75,7 @@ public class DeviceProtocolManager implements IDeviceProtocolManager, IDevicePro
     private File export(final File folder) throws IOException {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final List<DeviceProtocol> entries = history(null);
-        entries.sort(Comparator.comparing(DeviceProtocol::getDate).thenComparing(DeviceProtocol::getId));
+        entries.sort(OLDEST_FIRST);
         final File file = new File(folder, "protocol-" + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + ".txt");
         try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
             out.println("device;date;profile;remark");
