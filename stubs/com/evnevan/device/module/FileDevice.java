@@ -151,7 +151,12 @@ public class FileDevice implements IDeviceIdentifier, IGenericDevice {
         final DeviceProfileManager profiles = (DeviceProfileManager) StubsActivator.getInstance()
                 .getService(IDeviceProfileManager.class);
         try {
-            return profiles.getProfiles(getDeviceType());
+            final List<DeviceProfile> stored = profiles.getProfiles(getDeviceType());
+            final DeviceProfile current = currentProfile;
+            if (current != null && stored.stream().noneMatch(profile -> profile.getId() == current.getId())) {
+                execReplaceProfile(null);
+            }
+            return stored;
         } catch (final IOException e) {
             throw new DeviceException("The profiles could not be read.", e);
         }

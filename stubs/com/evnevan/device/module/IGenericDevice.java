@@ -60,6 +60,8 @@ public interface IGenericDevice {
     DeviceProfile retrieveCurrentProfile() throws DeviceException;
 
     /**
+     * Reloads the profiles; a current profile that is no longer stored stops being current.
+     *
      * @return the stored {@link DeviceProfile}s of the device's type
      * @throws DeviceException if it fails
      */

@@ -117,6 +117,10 @@ public class ProfileJobsTest {
         Files.writeString(file.toPath(), plain);
         press(open(new ConfigurationProfileDeleteConfirmAction()), "OK");
         assertFalse(file.exists());
+        assertNull(device.retrieveCurrentProfile());
+        press(open(new ConfigurationProfileSaveConfirmAction()), "OK");
+        awaitMessage(Messages.PROFILE_SAVE_NO_PROFILE_ERROR);
+        assertFalse(file.exists());
     }
 
     @Test
