@@ -4,9 +4,10 @@
 package com.evnevan.utils.locale;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 
 /**
- * The formats of the platform's locale.
+ * The formats the views show.
  */
 public final class S4Locale {
 
@@ -14,9 +15,9 @@ public final class S4Locale {
     }
 
     /**
-     * @return a short date and time format of the default locale
+     * @return a short date and time format with a 24-hour clock, such as 15.12.26 22:21
      */
     public static DateFormat getDateTimeFormatterShort() {
-        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+        return new SimpleDateFormat("dd.MM.yy HH:mm");
     }
 }
