@@ -174,6 +174,17 @@ public class ProfileJobsTest {
         }
     }
 
+    @Test
+    public void offersTheImportFolderWhenTheFtpPreferencesCannotBeLoaded() throws Exception {
+        Files.writeString(new File(DataFolder.dir("preferences"), "ftp.0.properties").toPath(), "name.4=\\u00zz\n");
+        Files.writeString(new File(DataFolder.dir("import"), "a.profile").toPath(), "name=A\ntype=WM\nconfig.volume=3\n");
+        final Shell popup = open(new ConfigurationProfileImportSelectionAction());
+        assertArrayEquals(new String[] { Messages.PROFILE_IMPORT_SELECT_TARGET_FILE }, controls(popup, Combo.class).get(0).getItems());
+        press(popup, "OK");
+        spinUntil(() -> !TestBundle.isOpen(Messages.ACTION_START_CONFIGURATIONPROFILEIMPORT));
+        assertEquals("A", device.retrieveAllProfiles().get(0).getProfileName());
+    }
+
     private static void importFrom(final int entry) {
         final Shell popup = open(new ConfigurationProfileImportSelectionAction());
         controls(popup, Combo.class).get(0).select(entry);

@@ -126,6 +126,16 @@ public class ProtocolJobsTest {
         }
     }
 
+    @Test
+    public void offersTheExportFolderWhenTheFtpPreferencesCannotBeLoaded() throws Exception {
+        Files.writeString(new File(DataFolder.dir("preferences"), "ftp.0.properties").toPath(), "name.4=\\u00zz\n");
+        final Shell popup = open();
+        assertArrayEquals(new String[] { Messages.PROTOCOL_EXPORT_SELECT_TARGET_FILE }, controls(popup, Combo.class).get(0).getItems());
+        press(popup, "OK");
+        spinUntil(() -> !TestBundle.isOpen(Messages.ACTION_START_CONFIGURATIONPROTOCOLEXPORT));
+        assertEquals(1, DataFolder.dir("export").listFiles().length);
+    }
+
     private static Shell open() {
         new ConfigurationProtocolExportSelectionAction().run();
         return shell(Messages.ACTION_START_CONFIGURATIONPROTOCOLEXPORT);

@@ -76,26 +76,22 @@ public class SourceSelectionPopup extends ConfirmSingleInputDialog {
         final IS4PreferenceStore Configuration =
                 (IS4PreferenceStore) activator.getService(IS4PreferenceStore.class);
 
-        // Without the preference store, setItems is never called, so the combo has no entries at
-        // all, not even the file entry.
-        if (Configuration == null)
-            return;
-
         IPreferenceStore s4PreferenceStore = null;
 
         try {
-            s4PreferenceStore = Configuration.load(ftpConfigurationContext);
+            // Without the preference store, or when the preferences can't be loaded, the combo
+            // still gets the file entry.
+            if (Configuration != null)
+                s4PreferenceStore = Configuration.load(ftpConfigurationContext);
         } catch (Exception e) {
             Activator.getInstance().log(1, this, e);
-
-            return;
         }
 
         String currentName = "";
 
         // The loop checks slots 0 to 1000 inclusive, so gaps are allowed. A slot is listed only
         // when both its server and its dataPath keys exist.
-        for (int i = 0; i <= MAX_FTP_CONFIGURATIONS; i++) {
+        for (int i = 0; s4PreferenceStore != null && i <= MAX_FTP_CONFIGURATIONS; i++) {
 
             if (s4PreferenceStore
                     .contains("server." + String.valueOf(i))
