@@ -39,6 +39,16 @@ public class SecurityOptionsView extends AbstractS4View implements IPartListener
 
 
     /**
+     * Removes the part listener that createContents added, so a closed view is not kept.
+     */
+    @Override
+    public void dispose() {
+        getViewSite().getPage().removePartListener(this);
+        super.dispose();
+    }
+
+
+    /**
      * @return the panel
      */
     public final SecurityOptionsPanel getPanel() {
