@@ -63,7 +63,8 @@ public class ChangeProtocolPopup extends ConfirmDialog {
         if (!remarkText.getText().equals(protocol.getProtocolInfo())) {
 
             // This is the same instance the table shows, so it is updated in place before the
-            // save.
+            // save, and given its old remark back when nothing was saved.
+            final String oldRemark = protocol.getProtocolInfo();
             protocol.setProtocolInfo(remarkText.getText());
 
             try {
@@ -74,6 +75,7 @@ public class ChangeProtocolPopup extends ConfirmDialog {
                 // Without a protocol DAO nothing is saved, and the return skips close(), so the
                 // dialog stays open.
                 if (protocolDao == null) {
+                    protocol.setProtocolInfo(oldRemark);
                     return;
                 }
 
@@ -81,10 +83,13 @@ public class ChangeProtocolPopup extends ConfirmDialog {
                 // Null properties make the viewer recompute every label of this row.
                 tableViewer.update(protocol, null);
             } catch (Exception e) {
-                // A failed save is only logged; the dialog still closes below.
+                // A failed save is logged, and the dialog stays open with the remark marked.
+                protocol.setProtocolInfo(oldRemark);
                 Activator.getInstance().log(1,
                         this,
                         ExceptionMessages.DCM_4);
+                lookAndFeelManager.updateText(remarkText, true, false, false);
+                return;
             }
         }
 
