@@ -213,7 +213,10 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
                         loginfailed = true;
                         return;
                     } catch ( final DeviceException e ) {
-                        threadexeption = e;
+                        // The device error is the cause, so it replaces an error of the GUI thread
+                        synchronized ( ConfigurationViewStartAction.this ) {
+                            threadexeption = e;
+                        }
                         readthreadsuccesful = false;
                         loginfailed = false;
                         return;
@@ -260,7 +263,12 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
                     try {
                         gre.showGui( deviceService );
                     } catch ( final GuiRenderingEngineException e ) {
-                        threadexeption = e;
+                        // On ARM a device error of the read thread is kept
+                        synchronized ( ConfigurationViewStartAction.this ) {
+                            if ( threadexeption == null ) {
+                                threadexeption = e;
+                            }
+                        }
                         return;
                     }
 
