@@ -9,6 +9,8 @@ import com.evnevan.stubs.StubsActivator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.osgi.service.log.LogService;
+
 /**
  * Keeps the registered actions by id.
  */
@@ -19,7 +21,7 @@ public class CommandFactory implements ICommandFactory {
     @Override
     public void registerAction(final String id, final AbstractS4Action action) {
         actions.put(id, action);
-        StubsActivator.getInstance().log(3, this, "registered " + id);
+        StubsActivator.getInstance().log(LogService.LOG_INFO, this, "registered " + id);
     }
 
     @Override

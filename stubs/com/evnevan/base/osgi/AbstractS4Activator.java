@@ -7,6 +7,7 @@ import org.eclipse.osgi.util.NLS;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.log.LogService;
 
 /**
  * The base of the platform's bundle activators: services through the bundle context, and
@@ -19,7 +20,7 @@ public abstract class AbstractS4Activator implements BundleActivator {
     @Override
     public void start(final BundleContext bundleContext) throws Exception {
         context = bundleContext;
-        log(3, this, "started");
+        log(LogService.LOG_INFO, this, "started");
     }
 
     @Override
@@ -46,7 +47,9 @@ public abstract class AbstractS4Activator implements BundleActivator {
      * @param message the message
      */
     public void log(final int level, final Object source, final String message) {
-        final String name = level == 1 ? "ERROR" : level == 2 ? "WARNING" : level == 3 ? "INFO" : "DEBUG";
+        final String name = level == LogService.LOG_ERROR ? "ERROR"
+                : level == LogService.LOG_WARNING ? "WARNING"
+                : level == LogService.LOG_INFO ? "INFO" : "DEBUG";
         System.err.println(name + " " + source.getClass().getName() + ": " + message);
     }
 

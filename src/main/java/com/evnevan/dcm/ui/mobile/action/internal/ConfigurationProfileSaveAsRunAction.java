@@ -12,6 +12,7 @@ import com.evnevan.device.module.IGenericDevice;
 import java.util.Map;
 
 import org.eclipse.swt.widgets.Display;
+import org.osgi.service.log.LogService;
 
 /**
  * Stores the device's live configuration as a new profile under the given name, then loads that
@@ -44,13 +45,13 @@ public class ConfigurationProfileSaveAsRunAction extends AbstractS4Action {
 		IGuiRenderingEngine gre = (IGuiRenderingEngine) Activator.getInstance().getService(IGuiRenderingEngine.class);
 		if (gre == null) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_SAVE_ERROR);
-			Activator.getInstance().log(1, this, ExceptionMessages.BASE_1, IGuiRenderingEngine.class.getName());
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.BASE_1, IGuiRenderingEngine.class.getName());
 			return;
 		}
 		IGenericDevice gd = gre.getGenericDevice();
 		if (gd == null) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_SAVE_ERROR);
-			Activator.getInstance().log(1, this, ExceptionMessages.DEVICEMODULES_4);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.DEVICEMODULES_4);
 			return;
 		}
 		DeviceProfile currentProfile = null;
@@ -60,7 +61,7 @@ public class ConfigurationProfileSaveAsRunAction extends AbstractS4Action {
 			currentConfig = gd.execMakeSnapshot();
 		} catch (Exception ex) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_DELETE_ERROR);
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			return;
 		}
 		
@@ -79,14 +80,14 @@ public class ConfigurationProfileSaveAsRunAction extends AbstractS4Action {
 		IDeviceProfileManager dpm = (IDeviceProfileManager) Activator.getInstance().getService(IDeviceProfileManager.class);
 		if (dpm == null) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_DELETE_ERROR);
-			Activator.getInstance().log(1, this, ExceptionMessages.BASE_1, IDeviceProfileManager.class.getName());
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.BASE_1, IDeviceProfileManager.class.getName());
 			return;
 		}
 		try {
 			dpm.storeProfile(dp);
 		} catch (Exception ex) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_SAVE_ERROR);
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			return;
 		}
 		
@@ -97,7 +98,7 @@ public class ConfigurationProfileSaveAsRunAction extends AbstractS4Action {
 			gd.retrieveAllProfiles();
 			gd.execReplaceProfile(dp);
 		} catch (Exception ex) {
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			return;
 		}
 		

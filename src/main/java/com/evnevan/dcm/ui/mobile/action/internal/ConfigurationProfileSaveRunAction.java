@@ -12,6 +12,7 @@ import com.evnevan.device.module.IGenericDevice;
 import java.util.Map;
 
 import org.eclipse.swt.widgets.Display;
+import org.osgi.service.log.LogService;
 
 /**
  * Overwrites the device's current stored profile with a snapshot of the live configuration; unlike
@@ -42,13 +43,13 @@ public class ConfigurationProfileSaveRunAction extends AbstractS4Action {
 		IGuiRenderingEngine gre = (IGuiRenderingEngine) Activator.getInstance().getService(IGuiRenderingEngine.class);
 		if (gre == null) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_SAVE_ERROR);
-			Activator.getInstance().log(1, this, ExceptionMessages.BASE_1, IGuiRenderingEngine.class.getName());
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.BASE_1, IGuiRenderingEngine.class.getName());
 			return;
 		}
 		IGenericDevice gd = gre.getGenericDevice();
 		if (gd == null) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_SAVE_ERROR);
-			Activator.getInstance().log(1, this, ExceptionMessages.DEVICEMODULES_4);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.DEVICEMODULES_4);
 			return;
 		}
 		DeviceProfile profile = null;
@@ -58,7 +59,7 @@ public class ConfigurationProfileSaveRunAction extends AbstractS4Action {
 			currentConfig = gd.execMakeSnapshot();
 		} catch (Exception ex) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_DELETE_ERROR);
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			return;
 		}
 		
@@ -71,7 +72,7 @@ public class ConfigurationProfileSaveRunAction extends AbstractS4Action {
 		IDeviceProfileManager dpm = (IDeviceProfileManager) Activator.getInstance().getService(IDeviceProfileManager.class);
 		if (dpm == null) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_DELETE_ERROR);
-			Activator.getInstance().log(1, this, ExceptionMessages.BASE_1, IDeviceProfileManager.class.getName());
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.BASE_1, IDeviceProfileManager.class.getName());
 			return;
 		}
 		try {
@@ -81,7 +82,7 @@ public class ConfigurationProfileSaveRunAction extends AbstractS4Action {
 			dpm.storeProfile(profile);
 		} catch (Exception ex) {
 			showMessage(Messages.ERROR_MESSAGE, Messages.PROFILE_SAVE_ERROR);
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			return;
 		}
 		// Audible success signal, reached only after storing succeeded.

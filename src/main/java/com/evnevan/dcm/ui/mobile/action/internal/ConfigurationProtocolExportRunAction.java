@@ -7,6 +7,7 @@ import com.evnevan.ui.view.PleaseWaitActionWithCancel;
 import com.evnevan.utils.ftp.exception.FtpConnectionException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.osgi.service.log.LogService;
 
 /**
  * Exports the protocol in the background, then clears the protocol history.
@@ -58,10 +59,10 @@ public class ConfigurationProtocolExportRunAction extends PleaseWaitActionWithCa
 			dlcm.clearProtocolHistory();
 			showView("com.evnevan.dcm.ui.mobile.view.internal.ConfigurationProtocolView");
 		} catch (FtpConnectionException ex) {
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			showMessageAndReturn(Messages.ERROR_MESSAGE, Messages.CONNECT_ERROR, "com.evnevan.dcm.ui.mobile.view.internal.ConfigurationProtocolView");
 		} catch (Exception ex) {
-			Activator.getInstance().log(1, this, ex);
+			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);
 			showMessageAndReturn(Messages.ERROR_MESSAGE, Messages.PROTOCOL_EXPORT_ERROR, "com.evnevan.dcm.ui.mobile.view.internal.ConfigurationProtocolView");	
 		}
 	}

@@ -22,6 +22,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.swt.widgets.Display;
+import org.osgi.service.log.LogService;
 
 /**
  * 
@@ -111,7 +112,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
                 try {
                     // A scan happens only when no earlier scan result exists. It uses 5 ticks of
                     // the parent monitor.
-                    Activator.getInstance().logMessage( 3, this, Messages.SCANNING_FOR_DEVICES );
+                    Activator.getInstance().logMessage( LogService.LOG_INFO, this, Messages.SCANNING_FOR_DEVICES );
                     progressMonitor.subTask( Messages.SCANNING_FOR_DEVICES );
                     devices = deviceInterpreter
                             .scanForDevices( new SubProgressMonitor( progressMonitor, 5 ) );
@@ -140,7 +141,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
             if ( devices == null || devices.isEmpty() ) {
                 // Reached when the scan returned null or an empty list.
                 Activator.getInstance()
-                        .logMessage( 3, this, "Found no device service" );
+                        .logMessage( LogService.LOG_INFO, this, "Found no device service" );
                 // Return to the previous view
                 abort();
                 showMessageAndReturn( Messages.ERROR_MESSAGE, Messages.NO_DEVICE_SERVICE,
@@ -159,7 +160,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
             }
 
             // Only the first entry of the list is used; any further devices are ignored.
-            Activator.getInstance().logMessage( 3, this, "Found one device service" );
+            Activator.getInstance().logMessage( LogService.LOG_INFO, this, "Found one device service" );
 
             // Update display
             final IDeviceIdentifier deviceidentifier = (IDeviceIdentifier) devices.get( 0 );
@@ -171,7 +172,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
             final IGenericDevice deviceService = devicefactory.createDeviceService( (IDeviceIdentifier) devices
                     .get( 0 ), "Mobile" );
 
-            Activator.getInstance().logMessage( 3, this, "Device service is " + deviceService );
+            Activator.getInstance().logMessage( LogService.LOG_INFO, this, "Device service is " + deviceService );
             // createDeviceService may return null. That case gets the generic unexpected-error
             // message.
             if ( deviceService == null ) {
@@ -234,13 +235,13 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
                 @Override
                 public void run() {
 
-                    Activator.getInstance().logMessage( 3, this, "Searching for GRE service" );
+                    Activator.getInstance().logMessage( LogService.LOG_INFO, this, "Searching for GRE service" );
 
                     final IGuiRenderingEngine gre = (IGuiRenderingEngine) Activator.getInstance()
                             .getService(
                                     IGuiRenderingEngine.class );
 
-                    Activator.getInstance().logMessage( 3, this, "GRE service is " + gre );
+                    Activator.getInstance().logMessage( LogService.LOG_INFO, this, "GRE service is " + gre );
 
                     if ( gre == null ) {
                         // This should never happen
@@ -389,7 +390,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
             } else {
                 message = e.getClass().toString();
             }
-            Activator.getInstance().log( 1, this, message );
+            Activator.getInstance().log( LogService.LOG_ERROR, this, message );
             showMessageAndReturn( Messages.ERROR_MESSAGE, Messages.UNEXPECTED_EXCEPTION, returnviewid );
 
         } catch ( final Throwable e ) {
@@ -403,7 +404,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
             } else {
                 message = e.getClass().toString();
             }
-            Activator.getInstance().log( 1, this, message );
+            Activator.getInstance().log( LogService.LOG_ERROR, this, message );
             showMessageAndReturn( Messages.ERROR_MESSAGE, Messages.UNEXPECTED_EXCEPTION,
                     returnviewid );
         }

@@ -10,6 +10,7 @@ import com.evnevan.lookandfeel.dialog.ConfirmDialog;
 
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.widgets.Composite;
+import org.osgi.service.log.LogService;
 
 /**
  * Popup Dialog to change the remark line of existing protocol
@@ -85,7 +86,7 @@ public class ChangeProtocolPopup extends ConfirmDialog {
             } catch (Exception e) {
                 // A failed save is logged, and the dialog stays open with the remark marked.
                 protocol.setProtocolInfo(oldRemark);
-                Activator.getInstance().log(1,
+                Activator.getInstance().log(LogService.LOG_ERROR,
                         this,
                         ExceptionMessages.DCM_4);
                 lookAndFeelManager.updateText(remarkText, true, false, false);

@@ -18,6 +18,7 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
+import org.osgi.service.log.LogService;
 
 /**
  * This widget shows the protocol history of the configured device.
@@ -146,7 +147,7 @@ public class ConfigurationProtocolPanel {
         // for null.
         if (renderingEngine == null) {
             Activator.getInstance().log(
-                    1,
+                    LogService.LOG_ERROR,
                     this,
                     ExceptionMessages.BASE_1,
                     IGuiRenderingEngine.class.getName());
@@ -160,7 +161,7 @@ public class ConfigurationProtocolPanel {
         // Without a configured device the table input is null as well.
         if (devInstance == null) {
             Activator.getInstance().log(
-                    1,
+                    LogService.LOG_ERROR,
                     this,
                     ExceptionMessages.DEVICEMODULES_4);
             return null;
@@ -179,7 +180,7 @@ public class ConfigurationProtocolPanel {
 
         } catch (Exception e) {
             Activator.getInstance().log(
-                    1,
+                    LogService.LOG_ERROR,
                     this,
                     e);
         }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
+import org.osgi.service.log.LogService;
 
 /**
  * This class provides contents to the Table of the
@@ -72,7 +73,7 @@ IStructuredContentProvider {
             }
 
         } catch (Exception e) {
-            Activator.getInstance().log(1,
+            Activator.getInstance().log(LogService.LOG_ERROR,
                     this,
                     ExceptionMessages.DCM_5);
         }

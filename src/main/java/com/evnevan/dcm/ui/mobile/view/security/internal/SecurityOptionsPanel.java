@@ -22,6 +22,7 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.osgi.service.log.LogService;
 
 /**
  * Panel for choosing the device password mode (off, default or user) and entering the user
@@ -195,7 +196,7 @@ public class SecurityOptionsPanel {
         try {
             devicesecuritypreferencestore = preferencestore.load(context);
         } catch (Exception e) {
-            Activator.getInstance().log(1, this,
+            Activator.getInstance().log(LogService.LOG_ERROR, this,
                     ExceptionMessages.UI_6);
             // If loading fails, the widgets keep their current selection and visibility, and
             // nothing is changed.
@@ -262,7 +263,7 @@ public class SecurityOptionsPanel {
         try {
             devicesecuritypreferencestore = preferencestore.load(context);
         } catch (Exception e) {
-            Activator.getInstance().log(1, this,
+            Activator.getInstance().log(LogService.LOG_ERROR, this,
                     ExceptionMessages.UI_6);
             return;
         }
@@ -284,7 +285,7 @@ public class SecurityOptionsPanel {
         if (userpasswordstatus == SecurityTokenStatus.USER
                 && (userPw == null || userPw.length() == 0)) {
             lookAndFeelManager.updateText(userPwField, false, false, false);
-            Activator.getInstance().log(1, this,
+            Activator.getInstance().log(LogService.LOG_ERROR, this,
                     ExceptionMessages.UI_7);
         } else {
             devicesecuritypreferencestore.setValue(USERPASSWORD_STATUS,
@@ -315,7 +316,7 @@ public class SecurityOptionsPanel {
                 deviceSecurityManager.reset();
 
             } catch (Exception e) {
-                Activator.getInstance().log(1, this,
+                Activator.getInstance().log(LogService.LOG_ERROR, this,
                         ExceptionMessages.UI_7);
             }
             // Reloading from the store makes the radio buttons and field states match what was

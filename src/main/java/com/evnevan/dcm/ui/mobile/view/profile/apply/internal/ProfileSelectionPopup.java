@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.swt.widgets.Composite;
+import org.osgi.service.log.LogService;
 
 /**
  * Lets the user replace the device's current profile with one of its stored profiles, or with no
@@ -70,7 +71,7 @@ public class ProfileSelectionPopup extends ConfirmSingleInputDialog {
         if (gre == null) {
             final Activator activator1 = Activator.getInstance();
             String s = ExceptionMessages.BASE_1;
-            activator1.log(1, this, s, IGuiRenderingEngine.class.getName());
+            activator1.log(LogService.LOG_ERROR, this, s, IGuiRenderingEngine.class.getName());
             return;
         }
 
@@ -78,7 +79,7 @@ public class ProfileSelectionPopup extends ConfirmSingleInputDialog {
         
         if (this.genericDevice == null) {
             
-            Activator.getInstance().log(1, this, ExceptionMessages.DEVICEMODULES_4);
+            Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.DEVICEMODULES_4);
             return;
         }
 
@@ -97,7 +98,7 @@ public class ProfileSelectionPopup extends ConfirmSingleInputDialog {
         } catch (Exception e) {
             // The method returns before setItems, so the blank entry added above never reaches the
             // combo.
-            Activator.getInstance().log(1, this, e);
+            Activator.getInstance().log(LogService.LOG_ERROR, this, e);
 
             return;
         }
@@ -157,7 +158,7 @@ public class ProfileSelectionPopup extends ConfirmSingleInputDialog {
             } catch (Exception e) {
                 
                 // On failure the dialog stays open, so the user can retry or cancel.
-                Activator.getInstance().log(1, this, e);
+                Activator.getInstance().log(LogService.LOG_ERROR, this, e);
                 
                 return;
             }

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.widgets.Composite;
+import org.osgi.service.log.LogService;
 
 /**
  * Lets the user choose the import source: the file entry, always first, or one of the ftp
@@ -84,7 +85,7 @@ public class SourceSelectionPopup extends ConfirmSingleInputDialog {
             if (Configuration != null)
                 s4PreferenceStore = Configuration.load(ftpConfigurationContext);
         } catch (Exception e) {
-            Activator.getInstance().log(1, this, e);
+            Activator.getInstance().log(LogService.LOG_ERROR, this, e);
         }
 
         String currentName = "";
