@@ -61,17 +61,14 @@ public class ProfileSelectionPopup extends ConfirmSingleInputDialog {
     private void fillProfileComboBox() {
         final List comboEntries = new ArrayList();
         String currentValue = "";
-        Activator activator = Activator.getInstance();
         final IGuiRenderingEngine gre =
-                (IGuiRenderingEngine) activator
+                (IGuiRenderingEngine) Activator.getInstance()
                         .getService(IGuiRenderingEngine.class);
 
         // Without the rendering engine, the method returns before setItems, so the combo has no
         // entries and confirming only closes the dialog.
         if (gre == null) {
-            final Activator activator1 = Activator.getInstance();
-            String s = ExceptionMessages.BASE_1;
-            activator1.log(LogService.LOG_ERROR, this, s, IGuiRenderingEngine.class.getName());
+            Activator.getInstance().log(LogService.LOG_ERROR, this, ExceptionMessages.BASE_1, IGuiRenderingEngine.class.getName());
             return;
         }
 

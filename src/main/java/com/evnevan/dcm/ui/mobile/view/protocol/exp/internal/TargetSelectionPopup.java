@@ -72,18 +72,16 @@ public class TargetSelectionPopup extends ConfirmSingleInputDialog {
         ftpConfigurationContext.setScope(0);
         ftpConfigurationContext.setName("ftp");
 
-        final Activator activator = Activator.getInstance();
-        
-        final IS4PreferenceStore Configuration =
-                (IS4PreferenceStore) activator.getService(IS4PreferenceStore.class);
+        final IS4PreferenceStore configuration =
+                (IS4PreferenceStore) Activator.getInstance().getService(IS4PreferenceStore.class);
 
         IPreferenceStore s4PreferenceStore = null;
 
         try {
             // Without the preference store, or when the preferences can't be loaded, the combo
             // still gets the file entry.
-            if (Configuration != null)
-                s4PreferenceStore = Configuration.load(ftpConfigurationContext);
+            if (configuration != null)
+                s4PreferenceStore = configuration.load(ftpConfigurationContext);
         } catch (Exception e) {
             Activator.getInstance().log(LogService.LOG_ERROR, this, e);
         }
