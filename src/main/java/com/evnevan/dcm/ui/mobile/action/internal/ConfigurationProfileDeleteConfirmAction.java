@@ -21,8 +21,8 @@ public class ConfigurationProfileDeleteConfirmAction extends AbstractS4Action {
     }
     @Override
     public final void run() {
-        ConfirmDeletePopup saPopup = new ConfirmDeletePopup();
-        saPopup.open();
+        ConfirmDeletePopup deletePopup = new ConfirmDeletePopup();
+        deletePopup.open();
     }
     @Override
     public final boolean needsAuthorization() {

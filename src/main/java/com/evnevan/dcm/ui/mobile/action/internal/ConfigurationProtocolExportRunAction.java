@@ -35,8 +35,8 @@ public class ConfigurationProtocolExportRunAction extends PleaseWaitActionWithCa
 
 	protected final void asyncRun(IProgressMonitor progressMonitor) {
 		progressMonitor.subTask(Messages.PROTOCOL_EXPORT_TASK);
-		IDeviceProtocolManager dlcm = (IDeviceProtocolManager) Activator.getInstance().getService(IDeviceProtocolManager.class);
-		if (dlcm == null) {
+		IDeviceProtocolManager protocolManager = (IDeviceProtocolManager) Activator.getInstance().getService(IDeviceProtocolManager.class);
+		if (protocolManager == null) {
 			showMessageAndReturn(Messages.ERROR_MESSAGE, Messages.PROTOCOL_EXPORT_ERROR, "com.evnevan.dcm.ui.mobile.view.internal.ConfigurationProtocolView");
 			return;
 		}
@@ -46,9 +46,9 @@ public class ConfigurationProtocolExportRunAction extends PleaseWaitActionWithCa
 				return;
 			}
 			if (exportTarget == 0) {
-				dlcm.exportProtocolToFile();
+				protocolManager.exportProtocolToFile();
 			} else {
-				dlcm.exportProtocolToFtp(exportTarget);
+				protocolManager.exportProtocolToFtp(exportTarget);
 			}
 			// Checked again after the export so that a cancelled run keeps its history; the
 			// history is cleared only after an uncancelled, completed export.
@@ -56,7 +56,7 @@ public class ConfigurationProtocolExportRunAction extends PleaseWaitActionWithCa
 				showView("com.evnevan.dcm.ui.mobile.view.internal.ConfigurationProtocolView");
 				return;
 			}
-			dlcm.clearProtocolHistory();
+			protocolManager.clearProtocolHistory();
 			showView("com.evnevan.dcm.ui.mobile.view.internal.ConfigurationProtocolView");
 		} catch (FtpConnectionException ex) {
 			Activator.getInstance().log(LogService.LOG_ERROR, this, ex);

@@ -172,11 +172,11 @@ public class ConfigurationProtocolPanel {
         try {
             // Get device number as single line string
 
-            IParameterValue deviceNumberString = devInstance.getDeviceProductionNumber();
+            IParameterValue deviceNumberValue = devInstance.getDeviceProductionNumber();
 
             // Any failure here, including a value that is not a String, is logged and leaves the
             // number null.
-            deviceNumber = (String) deviceNumberString.getValue();
+            deviceNumber = (String) deviceNumberValue.getValue();
 
         } catch (Exception e) {
             Activator.getInstance().log(

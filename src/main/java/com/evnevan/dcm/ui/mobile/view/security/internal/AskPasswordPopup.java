@@ -46,11 +46,11 @@ public class AskPasswordPopup extends ConfirmDialog {
         communicationPasswordManager = (IDeviceCommunicationPasswordManager) Activator.getInstance().getService(IDeviceCommunicationPasswordManager.class);
 
         // Get the default password
-        HexString udc = communicationPasswordManager.getCommunicationPassword();
+        HexString communicationPassword = communicationPasswordManager.getCommunicationPassword();
         /*
          * Get only the user password
          */
-        password = udc.getSlice(0, 3);
+        password = communicationPassword.getSlice(0, 3);
     }
 
     @Override
