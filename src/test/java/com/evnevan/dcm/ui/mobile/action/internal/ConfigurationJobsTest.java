@@ -33,7 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 6: open, log in, close, read and write the configuration of a device.
+ * Open, log in, close, read and write the configuration of a device.
  */
 public class ConfigurationJobsTest {
 

@@ -39,7 +39,7 @@ import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.filesystem.FileEntry;
 
 /**
- * Jobs 7 to 11: save, save as, delete, apply and import profiles.
+ * Save, save as, delete, apply and import profiles.
  */
 public class ProfileJobsTest {
 

@@ -14,7 +14,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 1: the started bundle registers its 17 actions under their ids.
+ * The started bundle registers its 17 actions under their ids.
  */
 public class ActionRegistrarTest {
 

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.mockftpserver.fake.FakeFtpServer;
 
 /**
- * Jobs 12 to 14: the protocol history of the current device, its remarks, and its export.
+ * The protocol history of the current device, its remarks, and its export.
  */
 public class ProtocolJobsTest {
 

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 16 and 17: the security options panel shows and saves the "devicesecurity" settings.
+ * The security options panel shows and saves the "devicesecurity" settings.
  */
 public class SecurityOptionsPanelTest {
 
