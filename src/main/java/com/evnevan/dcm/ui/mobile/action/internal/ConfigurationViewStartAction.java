@@ -169,8 +169,7 @@ public class ConfigurationViewStartAction extends PleaseWaitActionWithCancel {
             progressMonitor.subTask( Messages.FOUND_DEVICE + "\n" + devicename );
 
             // create device service
-            final IGenericDevice deviceService = devicefactory.createDeviceService( (IDeviceIdentifier) devices
-                    .get( 0 ), "Mobile" );
+            final IGenericDevice deviceService = devicefactory.createDeviceService( deviceidentifier, "Mobile" );
 
             Activator.getInstance().logMessage( LogService.LOG_INFO, this, "Device service is " + deviceService );
             // createDeviceService may return null. That case gets the generic unexpected-error
